@@ -69,7 +69,8 @@ public class AddTemplateActivity extends BaseActivity {
     public LinearLayout addSectionLayout;
     @BindView(R.id.add_sections_icon)
     public ImageView addSectionsIcon;
-
+    @BindView(R.id.sections_recycler_view)
+    public RecyclerView sectionsRecyclerView;
     @BindView(R.id.sections_expandable_view)
     public ExpandableListView sectionExpandableView;
     @BindView(R.id.with_sections_switch)
