@@ -239,10 +239,11 @@ public class TemplateFragment extends BaseFragment {
                         // throws and skips the rest of this file, possibly after the template row
                         // has already been inserted.
                         template.setWithSection(jsObject.get("is_with_section").getAsBoolean());
-                        if (jsObject.has("selected_other_fields")) {
+                        if (jsObject.has("selected_other_fields") && !jsObject.get("selected_other_fields").isJsonNull()) {
                             template.setSelectedOtherFields(jsObject.get("selected_other_fields").getAsString());
                         } else {
-                            // Files that carry no selected_other_fields default to "0".
+                            // Files that carry no selected_other_fields, or null for a template
+                            // shared before step 2, default to "0".
                             template.setSelectedOtherFields("0");
                         }
 
