@@ -146,8 +146,8 @@ public class EditorActivity extends AppCompatActivity {
     @BindView(R.id.btn_image_rotation)
     public ImageView btnTextRotation;
     /**
-     * Source image from the intent; btnCropTool always crops from this URI, not from an earlier
-     * crop result.
+     * Source image from the intent, or the camera or gallery picture that replaced it; btnCropTool
+     * always crops from this URI, not from an earlier crop result.
      */
     private Uri photoUri;
 
@@ -706,8 +706,8 @@ public class EditorActivity extends AppCompatActivity {
         return rotatedImg;
     }
     /**
-     * Only crop results are handled: a successful crop replaces the canvas image with the cropped
-     * file, an error prints its cause, and any other result changes nothing.
+     * A successful crop replaces the canvas image with the cropped file and an error prints its
+     * cause; a camera or gallery picture becomes the new source image on the canvas.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -722,6 +722,12 @@ public class EditorActivity extends AppCompatActivity {
             }else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError().printStackTrace();
             }
+        } else if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            photoUri = fileUri;
+            setImageOnCanvas(photoUri);
+        } else if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            photoUri = data.getData();
+            setImageOnCanvas(photoUri);
         }
     }
 }
