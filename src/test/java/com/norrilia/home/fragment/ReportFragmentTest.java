@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +44,7 @@ public class ReportFragmentTest {
     public void reportsTabOpensSharesAndDeletesReports() throws Exception {
         File older = addReport("Older_report.pdf");
         File newer = addReport("Newer_report.pdf");
+        clearFileProviderCache();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.nav_report).performClick();
         shadowOf(getMainLooper()).idle();
@@ -91,6 +95,15 @@ public class ReportFragmentTest {
         report.setCreatedDate(new Date());
         BaseApplication.getInstance().getAppDatabase().reportDao().insertAll(report);
         return file;
+    }
+
+    /**
+     * FileProvider keeps the storage roots of the first test that used it; each test has its own.
+     */
+    private void clearFileProviderCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private View row(RecyclerView list, int position) {
