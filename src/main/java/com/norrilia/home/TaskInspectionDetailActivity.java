@@ -202,6 +202,8 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
             // list and the spinner must exist before it runs.
             initPhotoRecyclerView();
             initSeveritySpinner();
+            setDate();
+            initAssignToSuggestionList();
             setData();
             initActionRecyclerView();
         }
@@ -351,7 +353,7 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
 
         // A stored status restores the selection and shows the action and photo controls. With no
         // status, all three buttons are drawn unselected and the action layout is hidden. Comment,
-        // photos and severity are restored only when a status exists.
+        // photos, assignee, due date and severity are restored only when a status exists.
         if (!TextUtils.isEmpty(inspectionTask.getStatus())) {
             String status = inspectionTask.getStatus();
             if (status.equals(Constants.PASS)) {
@@ -382,6 +384,11 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
 
             if (!TextUtils.isEmpty(inspectionTask.getInspectionTaskComment())) {
                 commentInput.setText(inspectionTask.getInspectionTaskComment());
+            }
+
+            assignToInput.setText(inspectionTask.getAssignTo());
+            if (inspectionTask.getDueDate() != null) {
+                dueDateText.setText(Util.dateFormatToShow(Util.getDateStringFromDate(inspectionTask.getDueDate())));
             }
 
             if (!TextUtils.isEmpty(inspectionTask.getSeverity())) {
@@ -589,8 +596,8 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
     }
 
     /**
-     * Saves only once a status is chosen. It then writes status, comment, severity and photos onto
-     * inspectionTask, stores the row and closes the screen.
+     * Saves only once a status is chosen. It then writes status, comment, severity, assignee, due
+     * date and photos onto inspectionTask, stores the row and closes the screen.
      */
     private void saveInspectionTaskClicked() {
         if (isValid()) {
@@ -623,6 +630,8 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
             int severityPosition = severitySpinner.getSelectedItemPosition();
             String selectedSeverity = severityList.get(severityPosition);
             inspectionTask.setSeverity(selectedSeverity);
+            inspectionTask.setAssignTo(assignToInput.getText().toString());
+            inspectionTask.setDueDate(Util.dateFormatToSave(dueDateText.getText().toString()));
 
             String photo = "";
             if (photoPathList != null && photoPathList.size() > 0) {
