@@ -5,7 +5,7 @@
 set -e
 t=target
 rm -rf $t/aars
-mkdir -p $t/aars $t/classes $t/test-classes $t/generated-sources/r
+mkdir -p $t/aars $t/assets $t/classes $t/test-classes $t/generated-sources/r
 res=""
 pkgs=""
 for f in $t/aar-files/*.aar; do
@@ -16,11 +16,13 @@ for f in $t/aar-files/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*'
   done
+  # library assets (the date picker's font) go into the apk as the app's own
+  [ -d "$d/assets" ] && cp -r "$d/assets/." $t/assets/
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res="$res -S $d/res"
     pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
   fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $res \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $res -A $t/assets \
   --extra-packages "${pkgs#:}" -J $t/generated-sources/r -F $t/norrilia-res.apk
