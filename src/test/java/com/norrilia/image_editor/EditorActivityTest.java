@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.norrilia.FileProviderRoots;
 import com.norrilia.R;
 import com.norrilia.app.BaseApplication;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -38,10 +39,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -140,7 +139,7 @@ public class EditorActivityTest {
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, Pictures lies inside external storage, which the FileProvider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        clearFileProviderCache();
+        FileProviderRoots.clear();
         Intent camera = photoOption(editor, DialogInterface.BUTTON_POSITIVE);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -219,14 +218,6 @@ public class EditorActivityTest {
         return shadowOf(editor).getNextStartedActivityForResult().intent;
     }
 
-    /**
-     * FileProvider keeps the storage roots of the first test that used it; each test has its own.
-     */
-    private void clearFileProviderCache() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private View cropButton(CropImageActivity crop) {
         ViewGroup layout = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norrilia.FileProviderRoots;
 import com.norrilia.R;
 import com.norrilia.app.BaseApplication;
 import com.norrilia.db.entity.Report;
@@ -24,9 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,7 @@ public class ReportFragmentTest {
     public void reportsTabOpensSharesAndDeletesReports() throws Exception {
         File older = addReport("Older_report.pdf");
         File newer = addReport("Newer_report.pdf");
-        clearFileProviderCache();
+        FileProviderRoots.clear();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.nav_report).performClick();
         shadowOf(getMainLooper()).idle();
@@ -97,14 +96,6 @@ public class ReportFragmentTest {
         return file;
     }
 
-    /**
-     * FileProvider keeps the storage roots of the first test that used it; each test has its own.
-     */
-    private void clearFileProviderCache() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private View row(RecyclerView list, int position) {
         shadowOf(getMainLooper()).idle();

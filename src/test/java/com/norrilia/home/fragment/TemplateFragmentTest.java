@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.norrilia.FileProviderRoots;
 import com.norrilia.R;
 import com.norrilia.app.BaseApplication;
 import com.norrilia.db.AppDatabase;
@@ -162,6 +163,7 @@ public class TemplateFragmentTest {
 
     @Test
     public void shareWritesZipThatImportReadsBack() throws Exception {
+        FileProviderRoots.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         template(1, "Site", true);
         HomeActivity home = start();
