@@ -90,6 +90,7 @@ public class GenerateReportActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof ReportFragment);
         assertEquals(R.id.nav_report, home.bottomNavigationView.getSelectedItemId());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.report_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
