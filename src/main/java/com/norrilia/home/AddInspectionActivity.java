@@ -1130,24 +1130,8 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
     }
 
     /**
-     * Stops auto-management and disconnects the client when the screen pauses; any exception is
-     * printed so the lifecycle call still completes.
-     */
-    @Override
-    public void onPause() {
-        super.onPause();
-        try {
-            Log.d("data", "on pause call add new project");
-            mGoogleApiClient.stopAutoManage(AddInspectionActivity.this);
-            mGoogleApiClient.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Repeats the same shutdown on destroy; if the client was already stopped in onPause, any
-     * exception is caught and printed.
+     * Stops auto-management and disconnects the client on destroy; any exception is caught and
+     * printed.
      */
     @Override
     public void onDestroy() {

@@ -1197,26 +1197,8 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Stops the automatic lifecycle management and disconnects the Places client when the activity
-	 * pauses; any exception is printed and ignored.
-	 */
-	@Override
-	public void onPause() {
-		super.onPause();
-
-		try {
-			Log.d("data", "on pause call add new project");
-			mGoogleApiClient.stopAutoManage(this);
-			mGoogleApiClient.disconnect();
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-	}
-
-	/**
-	 * Repeats the disconnect on destroy and hides the keyboard; failures are printed and ignored.
+	 * Disconnects the Places client on destroy and hides the keyboard; failures are printed and
+	 * ignored.
 	 */
 	@Override
 	public void onDestroy() {

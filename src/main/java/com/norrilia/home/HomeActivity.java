@@ -90,11 +90,14 @@ public class HomeActivity extends BaseActivity {
             }
         });
         // The first fragment is placed here directly rather than through the listener, so the
-        // template fragment is shown on start.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragment = TemplateFragment.newInstance();
-        fragmentTransaction.replace(R.id.frame_layout, fragment);
-        fragmentTransaction.commit();
+        // template fragment is shown on start. A recreated activity keeps its restored fragment,
+        // which matches the item the bottom view restores.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragment = TemplateFragment.newInstance();
+            fragmentTransaction.replace(R.id.frame_layout, fragment);
+            fragmentTransaction.commit();
+        }
         BottomNavigationViewHelper.removeShiftMode(bottomNavigationView);
     }
 

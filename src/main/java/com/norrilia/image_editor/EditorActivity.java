@@ -465,7 +465,10 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void btnOpenGallery(View view){
-
+        if (!permission())
+            return;
+        customView.clearAllDrawItem();
+        openImageChooser();
     }
     /**
      * Returns true only when storage write permission is already granted; otherwise it starts the

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +86,8 @@ public class AddInspectionActivityTest {
         template("Empty", "1");
         template("Plain", "4", "Door");
         Template site = template("Site", "1,2,3,4,5,6,7,8,9", "Kitchen", "Roof");
-        form = Robolectric.buildActivity(AddInspectionActivity.class).setup().windowFocusChanged(true).get();
+        ActivityController<AddInspectionActivity> controller = Robolectric.buildActivity(AddInspectionActivity.class).setup().windowFocusChanged(true);
+        form = controller.get();
 
         // the spinner offers the templates with content, newest first, and builds a block per field
         Spinner spinner = form.findViewById(R.id.template_spinner);
@@ -113,12 +115,10 @@ public class AddInspectionActivityTest {
         ((EditText) block(3).findViewById(R.id.text_input)).setText("Carol");
         ((EditText) block(4).findViewById(R.id.text_input)).setText("Carol Ltd");
         ((EditText) block(7).findViewById(R.id.text_input)).setText("REF-9");
-        AutoCompleteTextView address = form.findViewById(R.id.address_auto_complete);
-        assertEquals("1 High Street", suggest(address, "1 High Street", 1).getItem(0).toString());
-        pick(address);
 
-        // camera, then the editor
+        // camera, then the editor, while the form is paused
         form.findViewById(R.id.camera_icon).performClick();
+        controller.pause();
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
@@ -126,7 +126,12 @@ public class AddInspectionActivityTest {
         picture(taken[0]);
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         File edited = edit(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+        controller.resume();
         assertNotNull(((ImageView) form.findViewById(R.id.site_image_view)).getDrawable());
+        // back on the form, a typed address is still offered
+        AutoCompleteTextView address = form.findViewById(R.id.address_auto_complete);
+        assertEquals("1 High Street", suggest(address, "1 High Street", 1).getItem(0).toString());
+        pick(address);
 
         sign();
         click(R.id.add_perform_inspection_btn);

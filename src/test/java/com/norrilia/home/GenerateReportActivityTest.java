@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.norrilia.R;
 import com.norrilia.app.BaseApplication;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the PDF report of an inspection, started from the inspection's "generate report" option.
+ * Job 17: the PDF report of an inspection, started from the inspection's "generate report" option
+ * or from the Reports tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,9 +97,13 @@ public class GenerateReportActivityTest {
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.report_recycler_view)).getAdapter().getItemCount());
     }
 
+    /**
+     * Started from the Reports tab's add icon, the inspection is picked in the spinner.
+     */
     @Test
-    public void reportCountsStatusesScoreAndShowsPageNumbersAndFooter() throws Exception {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+    public void reportFromReportsTabCountsStatusesScoreAndShowsPageNumbersAndFooter() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Settings settings = UserPreferences.getSettings();
         settings.getReportConfiguration().setShowPageNumber(true);
         settings.getReportConfiguration().setPageFooter("Checked by the site office");
@@ -107,10 +115,22 @@ public class GenerateReportActivityTest {
         addAction(inspection, failedTaskId, "Fix the door", true);
         addAction(inspection, failedTaskId, "Paint the sign", false);
 
-        generate(Robolectric.buildActivity(GenerateReportActivity.class, new Intent(BaseApplication.getInstance(),
-                GenerateReportActivity.class).putExtra("inspection", inspection)).setup().get());
+        home.findViewById(R.id.nav_report).performClick();
+        shadowOf(getMainLooper()).idle();
+        home.findViewById(R.id.add_report_icon).performClick();
+        GenerateReportActivity activity = Robolectric.buildActivity(GenerateReportActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, activity.inspectionSpinnerLayout.getVisibility());
+        activity.inspectionSpinner.setSelection(0);
+        generate(activity);
+        controller.pause().resume();
+        Report report = db.reportDao().getAllReports().get(0);
+        RecyclerView reports = home.findViewById(R.id.report_recycler_view);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(report.getReportName(), ((TextView) reports.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.report_name_text)).getText().toString());
 
-        PdfReader reader = new PdfReader(db.reportDao().getAllReports().get(0).getReportPath());
+        PdfReader reader = new PdfReader(report.getReportPath());
         String detail = PdfTextExtractor.getTextFromPage(reader, 1);
         String tasks = PdfTextExtractor.getTextFromPage(reader, 2);
         assertTrue(detail.contains("2/5") && detail.contains("50%") && detail.contains("Pg. 1"));

@@ -149,8 +149,10 @@ public class EditorActivityTest {
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, 60));
 
-        // Gallery: the picked picture, which a crop then starts from
-        Intent gallery = photoOption(editor, DialogInterface.BUTTON_NEGATIVE);
+        // Gallery icon: the picked picture, which a crop then starts from
+        ((ViewGroup) editor.colorPlatteBtn.getParent()).getChildAt(5).performClick();
+        Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Uri picked = Uri.fromFile(picture(new File(BaseApplication.getInstance().getCacheDir(), "picked.png"), Color.GREEN));
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         shown = snapshot(editor);

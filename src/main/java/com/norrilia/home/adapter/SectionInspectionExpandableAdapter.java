@@ -240,10 +240,9 @@ public class SectionInspectionExpandableAdapter extends BaseExpandableListAdapte
             // Severity NOT_APPLICABLE or empty hides the badge; INVISIBLE keeps its space so row
             // layout stays fixed.
             if (!TextUtils.isEmpty(inspectionTask.getSeverity()) && !inspectionTask.getSeverity().equals(Constants.NOT_APPLICABLE)) {
-                // Only CRITICAL takes its label from a string resource; the other levels use the
-                // constants' text.
+                // Each level shows the constants' text, which follows the labels set in Settings.
                 if (inspectionTask.getSeverity().equals(Constants.CRITICAL)) {
-                    severityText.setText(context.getResources().getString(R.string.critical));
+                    severityText.setText(Constants.VISIBLE_CRITICAL);
                     severityText.setTextColor(context.getResources().getColor(R.color.critical));
                 } else if (inspectionTask.getSeverity().equals(Constants.MAJOR)) {
                     severityText.setText(Constants.VISIBLE_MAJOR);

@@ -13,15 +13,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.norrilia.BaseFragment;
 import com.norrilia.R;
 import com.norrilia.app.BaseApplication;
 import com.norrilia.db.entity.Report;
+import com.norrilia.home.GenerateReportActivity;
 import com.norrilia.home.adapter.ReportAdapter;
 
 import java.io.File;
@@ -30,13 +33,17 @@ import java.util.List;
 
 /**
  * Lists the generated PDF reports, newest first. A row opens its PDF; its options share or delete
- * it. The list is rebuilt each time the fragment resumes.
+ * it. The add icon opens GenerateReportActivity without an inspection, so it offers its spinner.
+ * The list is rebuilt each time the fragment resumes.
  */
 public class ReportFragment extends BaseFragment {
 
     private List<Report> reportList = new ArrayList<>();
 
     private ReportAdapter reportAdapter;
+
+    @BindView(R.id.add_report_icon)
+    public ImageView addReportIcon;
 
     @BindView(R.id.error_msg_layout)
     public LinearLayout errorMsgLayout;
@@ -64,6 +71,15 @@ public class ReportFragment extends BaseFragment {
 
     public static ReportFragment newInstance() {
         return new ReportFragment();
+    }
+
+    @OnClick({R.id.add_report_icon})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.add_report_icon:
+                startActivity(new Intent(getActivity(), GenerateReportActivity.class));
+                break;
+        }
     }
 
     private void initReportList() {

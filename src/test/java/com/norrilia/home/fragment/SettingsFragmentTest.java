@@ -14,12 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norrilia.R;
 import com.norrilia.app.BaseApplication;
 import com.norrilia.db.AppDatabase;
+import com.norrilia.db.entity.Inspection;
+import com.norrilia.db.entity.InspectionTask;
+import com.norrilia.db.entity.Section;
 import com.norrilia.db.entity.Task;
 import com.norrilia.db.entity.Template;
 import com.norrilia.home.AddInspectionActivity;
@@ -30,6 +35,7 @@ import com.norrilia.home.ManageAuditCompaniesActivity;
 import com.norrilia.home.ManageAuditManagersActivity;
 import com.norrilia.home.ManageSeveritiesActivity;
 import com.norrilia.home.ManageStatusActivity;
+import com.norrilia.home.PerformInspectionActivity;
 import com.norrilia.home.ReportConfigurationActivity;
 import com.norrilia.modal.Settings;
 import com.norrilia.util.Constants;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -72,7 +79,7 @@ public class SettingsFragmentTest {
     public void resetLabels() {
         Constants.VISIBLE_PASS = "Pass";
         Constants.VISIBLE_FAIL = "Fail";
-        Constants.VISIBLE_MINOR = "Minor";
+        Constants.VISIBLE_CRITICAL = "Critical";
         Constants.VISIBLE_ASSIGN_TO = "Assign To";
         Constants.VISIBLE_DUE_DATE = "Due Date";
         Constants.VISIBLE_DATE_FORMAT = "dd MMM, yyyy";
@@ -117,10 +124,44 @@ public class SettingsFragmentTest {
     public void severityLabels() {
         ManageSeveritiesActivity screen = open(R.id.manage_severities_layout);
         assertEquals("Critical", screen.criticalText.getText().toString());
-        click(screen.editMinorIcon);
-        save(R.id.severity_input, "Low", R.id.save_severity_icon);
-        assertEquals("Low", screen.minorText.getText().toString());
-        assertEquals("Low", UserPreferences.getSettings().getManageSeverity().getMinorSeverity());
+        click(screen.editCriticalIcon);
+        save(R.id.severity_input, "Severe", R.id.save_severity_icon);
+        assertEquals("Severe", screen.criticalText.getText().toString());
+        assertEquals("Severe", UserPreferences.getSettings().getManageSeverity().getCriticalSeverity());
+
+        // a critical task of a sectioned inspection shows the new label
+        AppDatabase db = BaseApplication.getInstance().getAppDatabase();
+        Template template = new Template();
+        template.setTemplateName("Site");
+        template.setWithSection(true);
+        db.templateDao().insertAll(template);
+        int templateId = db.templateDao().getAllTemplate().get(0).getTemplateId();
+        Section section = new Section();
+        section.setTemplateId(templateId);
+        section.setSectionTitle("Outside");
+        db.sectionDao().insertAll(section);
+        Task task = new Task();
+        task.setTaskTitle("Exits clear");
+        task.setTemplateId(templateId);
+        task.setSectionId(db.sectionDao().getAllSections(templateId).get(0).getSectionId());
+        db.taskDao().insertAll(task);
+        Inspection inspection = new Inspection();
+        inspection.setInspectionTitle("Audit");
+        inspection.setTemplateId(templateId);
+        inspection.setCreatedDate(new Date());
+        db.inspectionDao().insertAll(inspection);
+        inspection = db.inspectionDao().getAllInspections().get(0);
+        InspectionTask inspectionTask = new InspectionTask();
+        inspectionTask.setInspectionId(inspection.getInspectionId());
+        inspectionTask.setTaskId(db.taskDao().getAllTasks(templateId).get(0).getTaskId());
+        inspectionTask.setStatus(Constants.FAIL);
+        inspectionTask.setSeverity(Constants.CRITICAL);
+        db.inspectionTaskDao().insertAll(inspectionTask);
+        PerformInspectionActivity perform = Robolectric.buildActivity(PerformInspectionActivity.class,
+                new Intent(home, PerformInspectionActivity.class).putExtra("inspection", inspection)).setup().get();
+        ExpandableListView sections = perform.findViewById(R.id.section_task_expandable_view);
+        View row = sections.getExpandableListAdapter().getChildView(0, 0, true, null, sections);
+        assertEquals("Severe", ((TextView) row.findViewById(R.id.severity_text)).getText().toString());
     }
 
     @Test
@@ -181,6 +222,9 @@ public class SettingsFragmentTest {
         assertNotSame(before, controller.get());
         assertEquals("en", PreferenceManager.getDefaultSharedPreferences(controller.get()).getString("language_key", null));
         assertEquals(0, new UserPreferences().read("selected_position"));
+        // the recreated Home shows the tab its bottom bar restores
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof SettingsFragment);
+        assertEquals(R.id.nav_settings, controller.get().bottomNavigationView.getSelectedItemId());
 
         // the recreated Home lists the languages again with the picked row marked
         list = languageList(controller.get());
