@@ -1,8 +1,8 @@
 /*
  * Stand-in for Play services' Places GeoDataApi, which asks Google's servers. This one answers from
  * the text itself: the prediction for a typed address is that address, with the text as its place
- * id, and the place looked up by such an id has the text as its name and address. A client that is
- * not connected with Places.GEO_DATA_API gets a NOT_CONNECTED status and nothing else.
+ * id, and looking up such an id finds one place. A client that is not connected with
+ * Places.GEO_DATA_API gets a NOT_CONNECTED status and nothing else.
  */
 package com.google.android.gms.location.places;
 
@@ -37,7 +37,7 @@ public final class GeoDataApi {
         if (!client.hasConnectedApi(Places.GEO_DATA_API)) {
             return new PendingResult<>(new PlaceBuffer(new Status(Status.NOT_CONNECTED), places));
         }
-        places.add(new Place(placeId, placeId));
+        places.add(new Place());
         return new PendingResult<>(new PlaceBuffer(new Status(Status.SUCCESS), places));
     }
 }
