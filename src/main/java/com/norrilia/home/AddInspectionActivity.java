@@ -79,7 +79,6 @@ import com.kyanogen.signatureview.SignatureView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -950,9 +949,9 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
     private Bitmap getImageFileFromPath(String imagePath) {
         Bitmap b = null;
         File f = new File(imagePath);
-        try {
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream stream = new FileInputStream(f)) {
+            b = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
@@ -1051,6 +1050,10 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
 
                 if (data != null && photoURI == null) {
                     imageUri = data.getData();
+                }
+                // Neither is there when the form was recreated while the camera was open.
+                if (imageUri == null) {
+                    return;
                 }
 
                 Intent editorIntent = new Intent(this, EditorActivity.class);

@@ -1104,6 +1104,10 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 			} else {
 				selectedImage = photoURI;
 			}
+			// Neither is there when the form was recreated while the camera was open.
+			if (selectedImage == null) {
+				return;
+			}
 
 			Intent editIntent = new Intent(this, EditorActivity.class);
 			editIntent.putExtra("imageUri", selectedImage.toString());

@@ -76,7 +76,8 @@ public class AddTemplateNextActivity extends BaseActivity {
      */
     private List<Integer> selectedOptionList;
     /**
-     * Stays null if the intent carried no usable template, in which case setData is skipped.
+     * Stays null if the intent carried no usable template, in which case setData and save are
+     * skipped.
      */
     private Template template;
 
@@ -114,7 +115,10 @@ public class AddTemplateNextActivity extends BaseActivity {
                 break;
             case R.id.save_template_text:
                 Util.hideKeyBoard(this);
-                saveTemplateClicked();
+                // Without a template there is nothing to save.
+                if (template != null) {
+                    saveTemplateClicked();
+                }
                 break;
             case R.id.edit_pass_icon:
             case R.id.edit_fail_icon:

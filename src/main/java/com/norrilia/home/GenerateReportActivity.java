@@ -195,6 +195,13 @@ public class GenerateReportActivity extends BaseActivity {
             // The key "REPORT" must match the one createPdf uses when it builds the bundle.
             Report report = (Report) bundle.getSerializable("REPORT");
 
+            // generatePdf gives null when the file could not be written: nothing is stored and
+            // the screen stays open.
+            if (report == null) {
+                Toast.makeText(GenerateReportActivity.this, getString(R.string.report_not_written), Toast.LENGTH_SHORT).show();
+                return false;
+            }
+
             BaseApplication.getInstance().getAppDatabase().reportDao().insertAll(report);
 
             dismissProgressDialog();
@@ -352,8 +359,8 @@ public class GenerateReportActivity extends BaseActivity {
                                     getInspectionTasks(inspection.getInspectionId(), tasks.get(j).getTaskId());
 
                             // A task counts as answered when its InspectionTask status is a
-                            // non-empty string.
-                            if (!TextUtils.isEmpty(inspectionTask.getStatus())) {
+                            // non-empty string; a task never opened has no InspectionTask yet.
+                            if (inspectionTask != null && !TextUtils.isEmpty(inspectionTask.getStatus())) {
                                 isInspectionPerform = true;
 
                                 break loop;
@@ -373,7 +380,7 @@ public class GenerateReportActivity extends BaseActivity {
                     InspectionTask inspectionTask = db.inspectionTaskDao().
                             getInspectionTasks(inspection.getInspectionId(), tasks.get(j).getTaskId());
 
-                    if (!TextUtils.isEmpty(inspectionTask.getStatus())) {
+                    if (inspectionTask != null && !TextUtils.isEmpty(inspectionTask.getStatus())) {
                         isInspectionPerform = true;
 
                         break;
@@ -502,7 +509,7 @@ public class GenerateReportActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 
             SimpleDateFormat simpleDate = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.ENGLISH);
-            SimpleDateFormat simpleDateReport = new SimpleDateFormat("dd_MM_yyyy_hh_mm", Locale.ENGLISH);
+            SimpleDateFormat simpleDateReport = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss", Locale.ENGLISH);
 
             // Spaces become underscores and the result is cut to 15 characters, so a title "Fire
             // Exit Audit North" becomes "Fire_Exit_Audit" before the timestamp and ".pdf" are
@@ -512,7 +519,8 @@ public class GenerateReportActivity extends BaseActivity {
                 inspectionNamePdf = inspectionNamePdf.substring(0, 15);
             }
 
-            // The timestamp uses day, month, year, 12-hour hour and minute joined by underscores.
+            // The timestamp uses day, month, year, 24-hour hour, minute and second joined by
+            // underscores.
             String reportFileName = inspectionNamePdf + "_" + simpleDateReport.format(calendar.getTime()) + ".pdf";
 
             File reportFile = new File(storageDir, reportFileName);
@@ -1670,13 +1678,17 @@ public class GenerateReportActivity extends BaseActivity {
                             // Each photo is decoded at the sample size chosen in the image spinner
                             // and then encoded to PNG bytes for iText.
                             Bitmap bitmapImage = resizeImage(file, size);
-                            bitmapImage.compress(Bitmap.CompressFormat.PNG, 10, stream);
+                            // A photo that is gone or cannot be decoded leaves its cell empty.
+                            PdfPCell newCell = new PdfPCell();
+                            if (bitmapImage != null) {
+                                bitmapImage.compress(Bitmap.CompressFormat.PNG, 10, stream);
 
-                            Image image = Image.getInstance(stream.toByteArray());
+                                Image image = Image.getInstance(stream.toByteArray());
 
-                            // The true argument makes iText scale the image to fit its 125-point
-                            // cell.
-                            PdfPCell newCell = new PdfPCell(image, true);
+                                // The true argument makes iText scale the image to fit its
+                                // 125-point cell.
+                                newCell = new PdfPCell(image, true);
+                            }
                             newCell.setPadding(10);
                             newCell.setBorder(Rectangle.NO_BORDER);
                             tableInner.addCell(newCell);

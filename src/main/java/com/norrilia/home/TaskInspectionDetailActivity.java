@@ -641,7 +641,9 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
                     // picture_inspection_4_task_9_1.jpg, then _2.jpg, joined as "path1,path2".
                     String imageName = "picture_inspection_" + inspectionTask.getInspectionId() + "_task_" + inspectionTask.getTaskId()
                             + "_" + (i + 1) + ".jpg";
-                    String path = storeImageInternally(imageName, photoPathList.get(i)) + "/" + imageName;
+                    // A photo that could not be stored keeps its own path.
+                    String directoryPath = storeImageInternally(imageName, photoPathList.get(i));
+                    String path = directoryPath != null ? directoryPath + "/" + imageName : photoPathList.get(i);
                     if (i == 0) {
                         photo = photo + path;
                     } else {
@@ -649,7 +651,8 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
                     }
 
                     // The source file is removed after copying unless it already is the stored
-                    // file, as happens when photos that were saved earlier are saved again.
+                    // file, as happens when photos that were saved earlier are saved again, or
+                    // was not copied.
                     if (!path.equals(photoPathList.get(i))) {
                         deleteImageFile(photoPathList.get(i));
                     }
@@ -699,7 +702,8 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
 
     /**
      * Makes sure the image store directory exists and writes the photo into it. It returns the
-     * directory path, not the file path, so the caller appends the file name.
+     * directory path, not the file path, so the caller appends the file name, or null when the
+     * photo could not be written.
      */
     private String storeImageInternally(String imageName, String path) {
         String directoryPath = Util.getImageStorePath(this, true);
@@ -707,7 +711,9 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        storeImage(dir, imageName, path);
+        if (!storeImage(dir, imageName, path)) {
+            return null;
+        }
 
         return directoryPath;
     }
@@ -720,7 +726,7 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
     private boolean storeImage(File dir, String imageName, String path) {
         Bitmap bitmap = Util.getImageFileFromPath(path);
         File mypath = new File(dir, imageName);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to the OutputStream
@@ -731,6 +737,15 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write closes its stream and leaves no empty file behind.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+                mypath.delete();
+            }
         }
         return false;
     }
@@ -1002,6 +1017,10 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
             // The intent's own uri is used only when no output uri was prepared; otherwise the
             // prepared photoURI is used.
             Uri capturedUri = data != null && photoURI == null ? data.getData() : photoURI;
+            // Neither is there when the screen was recreated while the camera was open.
+            if (capturedUri == null) {
+                return;
+            }
             Intent intent = new Intent(TaskInspectionDetailActivity.this, EditorActivity.class);
             intent.putExtra("imageUri", capturedUri.toString());
             startActivityForResult(intent, 123);

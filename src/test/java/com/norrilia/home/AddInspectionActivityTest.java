@@ -57,6 +57,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,7 +176,14 @@ public class AddInspectionActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AddInspectionWithTemplateActivity.class.getName(), intent.getComponent().getClassName());
 
-        form = Robolectric.buildActivity(AddInspectionWithTemplateActivity.class, intent).setup().get();
+        ActivityController<AddInspectionWithTemplateActivity> controller = Robolectric.buildActivity(AddInspectionWithTemplateActivity.class, intent).setup();
+        // recreated while the camera is open, the form no longer knows the file it asked for
+        controller.get().findViewById(R.id.camera_icon).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        form = controller.recreate().get();
+        ShadowActivity.IntentForResult lastStarted = shadowOf(form).peekNextStartedActivityForResult();
+        shadowOf(form).callOnActivityResult(((AddInspectionWithTemplateActivity) form).CAMERA_REQUEST_CODE, Activity.RESULT_OK, null);
+        assertSame(lastStarted, shadowOf(form).peekNextStartedActivityForResult());
         assertEquals("Site", ((TextView) form.findViewById(R.id.template_text)).getText().toString());
         title().setText("Roof check");
         click(R.id.add_perform_inspection_btn);

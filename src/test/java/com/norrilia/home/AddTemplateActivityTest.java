@@ -185,6 +185,11 @@ public class AddTemplateActivityTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        // opened without a template, save has nothing to store
+        AddTemplateNextActivity empty = Robolectric.buildActivity(AddTemplateNextActivity.class).setup().get();
+        click(empty.saveTemplateText);
+        assertEquals(1, db().templateDao().getAllTemplate().size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norrilia.home;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -153,6 +154,47 @@ public class GenerateReportActivityTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.perform_inspection_first), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(BaseApplication.getInstance().getAppDatabase().reportDao().getAllReports().isEmpty());
+    }
+
+    /**
+     * A task never opened has no inspection task row yet, and a task's photo may have been deleted
+     * since: the report is still made, for a sectioned and for a flat template.
+     */
+    @Test
+    public void reportOfAnUnopenedTaskAndAMissingPhoto() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        AppDatabase db = BaseApplication.getInstance().getAppDatabase();
+        for (boolean withSection : new boolean[]{true, false}) {
+            Inspection inspection = addInspection(withSection, "", Constants.PASS);
+            List<InspectionTask> rows = db.inspectionTaskDao().getAllInspectionTasks(inspection.getInspectionId());
+            db.inspectionTaskDao().deleteAssociatedInspectionTasks(rows.subList(0, 1));
+            rows.get(1).setInspectionTaskPhoto(new File(BaseApplication.getInstance().getCacheDir(), "deleted.png").getAbsolutePath());
+            db.inspectionTaskDao().insertAll(rows.get(1));
+            generate(Robolectric.buildActivity(GenerateReportActivity.class, new Intent(BaseApplication.getInstance(),
+                    GenerateReportActivity.class).putExtra("inspection", inspection)).setup().get());
+        }
+        assertEquals(2, db.reportDao().getAllReports().size());
+    }
+
+    @Test
+    public void pdfThatCannotBeWrittenIsNoReport() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Inspection inspection = addInspection(false, Constants.PASS);
+        // a file stands where the reports folder goes
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Checklist").createNewFile());
+        GenerateReportActivity activity = Robolectric.buildActivity(GenerateReportActivity.class,
+                new Intent(BaseApplication.getInstance(), GenerateReportActivity.class).putExtra("inspection", inspection)).setup().get();
+
+        activity.generateReportIcon.performClick();
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+
+        assertEquals(activity.getString(R.string.report_not_written), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(BaseApplication.getInstance().getAppDatabase().reportDao().getAllReports().isEmpty());
     }

@@ -161,6 +161,15 @@ public class PerformInspectionActivityTest {
         assertEquals("Bob", text(detail, R.id.assign_to_input));
         assertEquals("15 Jan, 2030", text(detail, R.id.due_date_text));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.photo_recycler_view)).getAdapter().getItemCount());
+
+        // a photo the image store cannot take (a folder stands at its name) stays where it is
+        String kept = addPhoto(R.id.gallery_icon);
+        new File(Util.getImageStorePath(detail, true), "picture_inspection_" + inspection.getInspectionId()
+                + "_task_" + kitchen.getTaskId() + "_2.jpg").mkdir();
+        click(R.id.save_inspection_task_icon);
+        assertTrue(db.inspectionTaskDao().getAllInspectionTasks(inspection.getInspectionId()).get(0)
+                .getInspectionTaskPhoto().endsWith("," + kept));
+        assertTrue(new File(kept).exists());
     }
 
     @Test

@@ -73,6 +73,9 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.In
         String inspectionIdText = context.getResources().getString(R.string.template) + " - "
                 + db.templateDao().getTemplates(inspection.getTemplateId()).getTemplateName();
 
+        // A recycled holder may still show another inspection's site photo.
+        holder.inspectionIconView.setImageResource(R.drawable.ic_inspection);
+
         if (inspection.getOtherFieldsValue() != null) {
 
             String otherFieldsString = inspection.getOtherFieldsValue();
@@ -87,8 +90,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.In
 
             for (int i = 0; i < otherFieldsList.size(); i++) {
 
-                // The icon is set only when a field with id 6 exists, so a recycled holder keeps
-                // the previous row's image otherwise.
+                // The site photo, a field with id 6, replaces the plain icon.
                 if (otherFieldsList.get(i).getOtherFieldId() == 6) {
 
                     holder.inspectionIconView.setImageBitmap(Util.getImageFileFromPath(otherFieldsList.get(i).getFieldValue()));

@@ -177,13 +177,12 @@ public class TemplateFragment extends BaseFragment {
         destinationPath = (new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/checklist_unzip")).toString();
         try {
             unzip(file, destinationPath);
+            // The archive is deleted only once unzip went through, so a failed one stays.
+            File fdelete = new File(file);
+            fdelete.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The archive is deleted whether or not unzip succeeded, because the exception is caught
-        // above.
-        File fdelete = new File(file);
-        fdelete.delete();
 
     }
 
@@ -211,6 +210,7 @@ public class TemplateFragment extends BaseFragment {
                 // entry is extracted and then removed along with the folder.
                 if (ze.getName().endsWith(".json") && ze.getName().startsWith("checklist_")) {
                     JsonReader jsonReader = null;
+                    AppDatabase appDatabase = BaseApplication.getInstance().getAppDatabase();
                     try {
                         // readJsonProject resolves the entry name against the same checklist_unzip
                         // folder that this method receives as location, so it reads the file that
@@ -223,7 +223,6 @@ public class TemplateFragment extends BaseFragment {
                         JsonParser parser = new JsonParser();
                         JsonObject jsObject = parser.parse(jsonReader).getAsJsonObject();
 
-                        AppDatabase appDatabase = BaseApplication.getInstance().getAppDatabase();
                         Template template = new Template();
                         template.setTemplateName(jsObject.get("template_title").getAsString());
                         template.setTemplateCode(jsObject.get("template_code").getAsString());
@@ -236,8 +235,8 @@ public class TemplateFragment extends BaseFragment {
                         }
                         // is_with_section is required. It decides whether "sections" (each holding
                         // "tasks") or a top-level "tasks" array is read. A missing key or array
-                        // throws and skips the rest of this file, possibly after the template row
-                        // has already been inserted.
+                        // throws and skips the rest of this file; the transaction below then takes
+                        // back the rows already inserted.
                         template.setWithSection(jsObject.get("is_with_section").getAsBoolean());
                         if (jsObject.has("selected_other_fields") && !jsObject.get("selected_other_fields").isJsonNull()) {
                             template.setSelectedOtherFields(jsObject.get("selected_other_fields").getAsString());
@@ -252,6 +251,7 @@ public class TemplateFragment extends BaseFragment {
 
                         template.setCreatedDate(Util.dateFormatToSave(createdDate));
                         template.setModifiedDate(Util.dateFormatToSave(modifyDate));
+                        appDatabase.beginTransaction();
                         appDatabase.templateDao().insertAll(template);
 
                         List<Template> templates = appDatabase.templateDao().getAllTemplate();
@@ -292,9 +292,14 @@ public class TemplateFragment extends BaseFragment {
                                 appDatabase.taskDao().insertAll(task);
                             }
                         }
+                        appDatabase.setTransactionSuccessful();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (appDatabase.inTransaction()) {
+                            appDatabase.endTransaction();
+                        }
                     }
 
                 }
@@ -1208,7 +1213,8 @@ public class TemplateFragment extends BaseFragment {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     addShareProject();
                 } else {
-
+                    // The import will not run, so the dialog opened for it closes.
+                    dismissProgressDialog();
                     Toast.makeText(activity, "Permission Is required for import the project", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1336,6 +1342,9 @@ public class TemplateFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing is zipped or shared without the json.
+                    deleteUnZipFile(file);
+                    return null;
                 }
                 // createZip archives the project folder and then deletes it, so the json written
                 // above exists only inside the zip.
@@ -1353,6 +1362,10 @@ public class TemplateFragment extends BaseFragment {
             File folder = new File(Environment.getExternalStorageDirectory() + "/SiteChecklistTemp/");
             // This must match the path used in createZip: SiteChecklistTemp/<projectName>.zip.
             File file = new File(folder, projectName + ".zip");
+            // The json or the zip could not be written: there is nothing to share.
+            if (result == null || !file.exists()) {
+                return;
+            }
             String str = file.getAbsolutePath();
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -1410,6 +1423,8 @@ public class TemplateFragment extends BaseFragment {
 
             } catch (IOException ioe) {
                 System.out.println("Error creating zip file: " + ioe);
+                // A truncated zip is removed, so it is not shared.
+                new File(folder, projectName + ".zip").delete();
             }
 
             File fdelete = new File(folder.getAbsolutePath() + "/project");

@@ -2,9 +2,11 @@ package com.norrilia.home.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrilia.R;
@@ -27,10 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,15 +48,25 @@ public class InspectionFragmentTest {
     private HomeActivity home;
 
     @Test
-    public void listsNewestFirstAndRunsTheOptions() {
+    public void listsNewestFirstAndRunsTheOptions() throws Exception {
         Template template = template("Site", "Kitchen");
         inspection("Older", template);
         inspection("Newer", template);
+        Inspection newer = db().inspectionDao().getAllInspections().get(0);
+        newer.setOtherFieldsValue("[{\"otherFieldId\":6,\"fieldValue\":\"" + photo() + "\"}]");
+        db().inspectionDao().insertAll(newer);
         RecyclerView list = openTab();
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Newer", ((TextView) row(list, 0).findViewById(R.id.inspection_title_text)).getText());
         assertEquals("Older", ((TextView) row(list, 1).findViewById(R.id.inspection_title_text)).getText());
+        // the row showing the site photo, bound again to an inspection without one, shows the plain icon
+        RecyclerView.ViewHolder photoRow = list.getChildViewHolder(row(list, 0));
+        ImageView icon = photoRow.itemView.findViewById(R.id.inspection_icon_view);
+        assertNotEquals(R.drawable.ic_inspection, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        list.getAdapter().bindViewHolder(photoRow, 1);
+        assertEquals(R.drawable.ic_inspection, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        list.getAdapter().bindViewHolder(photoRow, 0);
 
         click(home.findViewById(R.id.add_inspection_icon));
         assertEquals(AddInspectionActivity.class.getName(), next().getComponent().getClassName());
@@ -131,6 +146,14 @@ public class InspectionFragmentTest {
 
     private Intent next() {
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    private String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getAbsolutePath();
     }
 
     private AppDatabase db() {

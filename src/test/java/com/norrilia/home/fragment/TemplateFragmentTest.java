@@ -3,6 +3,7 @@ package com.norrilia.home.fragment;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -34,11 +35,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -202,6 +206,34 @@ public class TemplateFragmentTest {
         assertEquals(2, db().taskDao().getAllTasks(2).size());
         assertFalse(downloaded.exists());
         assertEquals(2, fragment(opened).templateRecyclerView.getAdapter().getItemCount());
+    }
+
+    /**
+     * Storage refused, the import waits no longer; a shared file without its sections leaves no
+     * template behind.
+     */
+    @Test
+    public void importRefusedOrIncompleteLeavesNoTemplate() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.norrilia.provider/external_files/checklist_Site.zip"));
+        HomeActivity refused = Robolectric.buildActivity(HomeActivity.class, view).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        fragment(refused).onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(downloads, "checklist_Site.zip")))) {
+            zip.putNextEntry(new ZipEntry("checklist_template.json"));
+            zip.write("{\"template_title\":\"Site\",\"template_code\":\"S\",\"is_with_section\":true}".getBytes());
+        }
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(HomeActivity.class, view).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(db().templateDao().getAllTemplate().isEmpty());
     }
 
     private HomeActivity start() {
