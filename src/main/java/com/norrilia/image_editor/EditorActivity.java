@@ -601,11 +601,13 @@ public class EditorActivity extends AppCompatActivity {
                 bfoptions.inJustDecodeBounds = true;
                 Rect rect = new Rect();
                 rect.set(0,0,0,0);
-                int imageWidth = bfoptions.outWidth;
+                int imageWidth = bitmap.getWidth();
                 if(imageWidth > wdt)
                     bfoptions.inSampleSize = (int) Math.round((float) imageWidth / (float) wdt);
                 bfoptions.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), rect, bfoptions);
+                try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(imageStream, rect, bfoptions);
+                }
                 customView.setImageBitmap(bitmap);
             }
         }catch (Exception e){
@@ -633,6 +635,7 @@ public class EditorActivity extends AppCompatActivity {
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
         img = rotateImageIfRequired(context,img,selectedImage);
         return img;
     }
@@ -681,6 +684,7 @@ public class EditorActivity extends AppCompatActivity {
             ei = new ExifInterface(selectedImage.getPath());
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        input.close();
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:

@@ -102,6 +102,12 @@ public class EditorActivityTest {
         assertFalse(textDialog.isShowing());
         assertEquals(View.VISIBLE, editor.btnTextRotation.getVisibility());
         editor.btnTextRotation.performClick();
+        // the turned text keeps its angle when another tool's shape is drawn and then undone
+        Bitmap turned = snapshot(editor);
+        tool(editor, R.id.layout_1).performClick();
+        drag(editor, 40, 250, 200, 300);
+        topBar.getChildAt(2).performClick();
+        assertTrue(turned.sameAs(snapshot(editor)));
 
         // Crop through the crop screen
         tool(editor, R.id.layout_7).performClick();

@@ -162,8 +162,8 @@ public class CustomView extends View {
                                     pointObj.getTextPaint(), canvas.getWidth() / 2, Layout.Alignment.ALIGN_NORMAL,
                                     1.0F, 0.0F, false);
                             canvas.save();
-                            //rotate the canvas around the text origin; only the newest item takes the current rotation
-                            if (pointObj.getId() == touchPointStack.size()) {
+                            //rotate the canvas around the text origin; only the text being placed with the text tool takes the current rotation
+                            if (pointObj == touchPoint && currentToolId == 3) {
                                 pointObj.setRotationAngle(rotationValue);
                                 canvas.rotate(pointObj.getRotationAngle(), pointObj.getMovingPoint().x, pointObj.getMovingPoint().y);
                             } else {
@@ -366,9 +366,7 @@ public class CustomView extends View {
 
         touchPoint = new TouchPoint();
 
-        // The shape id is taken from the tool before it is switched to 3, so the stored item is
-        // drawn as text only if tool 3 was already active.
-        touchPoint.setShapeId(currentToolId);
+        touchPoint.setShapeId(3);
         touchPoint.setSingleTabPoint(singleTabPoint);
         touchPoint.setMovingPoint(movingPoint);
 
