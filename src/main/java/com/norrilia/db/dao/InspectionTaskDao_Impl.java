@@ -106,10 +106,10 @@ public class InspectionTaskDao_Impl implements InspectionTaskDao {
     // All items are inserted in one transaction. If any insert throws, endTransaction runs without
     // the success flag and every row from this call is rolled back.
     @Override
-    public void insertAll(InspectionTask... projects) {
+    public void insertAll(InspectionTask... inspectionTasks) {
         __db.beginTransaction();
         try {
-            __insertionAdapterOfInspectionTask.insert(projects);
+            __insertionAdapterOfInspectionTask.insert(inspectionTasks);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -119,10 +119,10 @@ public class InspectionTaskDao_Impl implements InspectionTaskDao {
     // Deletes every task in the list in a single transaction, so a failure part way through leaves
     // none of them deleted.
     @Override
-    public void deleteAssociatedInspectionTasks(List<InspectionTask> projectList) {
+    public void deleteAssociatedInspectionTasks(List<InspectionTask> inspectionTasks) {
         __db.beginTransaction();
         try {
-            __deletionAdapterOfInspectionTask.handleMultiple(projectList);
+            __deletionAdapterOfInspectionTask.handleMultiple(inspectionTasks);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -68,10 +68,10 @@ public class OtherFieldsDao_Impl implements OtherFieldsDao {
 
   // Inserts all fields in one transaction, which rolls back entirely if any insert fails.
   @Override
-  public void insertAll(OtherFields... projects) {
+  public void insertAll(OtherFields... fields) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfOtherFields.insert(projects);
+      __insertionAdapterOfOtherFields.insert(fields);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -81,10 +81,10 @@ public class OtherFieldsDao_Impl implements OtherFieldsDao {
   // Deletes by other_field_id within one transaction. Ids with no matching row are skipped without
   // error.
   @Override
-  public void deleteOtherFields(OtherFields... projects) {
+  public void deleteOtherFields(OtherFields... fields) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfOtherFields.handleMultiple(projects);
+      __deletionAdapterOfOtherFields.handleMultiple(fields);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
