@@ -567,8 +567,7 @@ public class EditorActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT > 23) {
             String ppath = mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg";
-            String s = new File(ppath).getPath();
-            String path = s;
+            String path = new File(ppath).getPath();
             if (path.substring(0,7).matches("file://")) {
                 path = path.substring(7);
             }
@@ -603,7 +602,7 @@ public class EditorActivity extends AppCompatActivity {
                 rect.set(0,0,0,0);
                 int imageWidth = bitmap.getWidth();
                 if(imageWidth > wdt)
-                    bfoptions.inSampleSize = (int) Math.round((float) imageWidth / (float) wdt);
+                    bfoptions.inSampleSize = Math.round((float) imageWidth / (float) wdt);
                 bfoptions.inJustDecodeBounds = false;
                 try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
                     bitmap = BitmapFactory.decodeStream(imageStream, rect, bfoptions);
