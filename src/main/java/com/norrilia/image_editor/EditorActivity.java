@@ -653,11 +653,11 @@ public class EditorActivity extends AppCompatActivity {
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
 
-            final int halfHeight = Math.round((float) height / reqHeight);
-            final int halfWidth = Math.round((float) width / reqWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             // Choose the smallest ratio as inSampleSize value
-            inSampleSize = Math.min(halfWidth,halfHeight);
+            inSampleSize = Math.min(widthRatio,heightRatio);
 
             float totalPixels = width * height;
             // Anything more than 2x the requested pixels we'll sample down further
