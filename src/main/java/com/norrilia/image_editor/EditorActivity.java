@@ -564,7 +564,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         }
         Uri photo = null;
-        if(Build.VERSION.SDK_INT > 23) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             String ppath = mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg";
             String path = new File(ppath).getPath();
@@ -677,7 +677,7 @@ public class EditorActivity extends AppCompatActivity {
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());

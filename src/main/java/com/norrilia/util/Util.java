@@ -117,7 +117,7 @@ public class Util {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File imageFile = File.createTempFile("IMG_" + timeStamp + "_", ".jpg", storageDir);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imageFile);
         }
         return Uri.fromFile(imageFile);
