@@ -28,7 +28,7 @@ import java.util.Stack;
 
 /**
  * Canvas view that draws a bitmap scaled to fit and centred, with user shapes drawn over it.
- * Shapes live in touchPointStack in drawing order, and undone shapes move to getTouchPointStack
+ * Shapes live in touchPointStack in drawing order, and undone shapes move to undoneTouchPointStack
  * until redo or a new touch.
  */
 public class CustomView extends View {
@@ -45,7 +45,7 @@ public class CustomView extends View {
     private TextPaint drawTextPaint;
     List<TouchPoint> touchPoints = new ArrayList<>();
     Stack<TouchPoint> touchPointStack = new Stack<>();
-    Stack<TouchPoint> getTouchPointStack = new Stack<>();
+    Stack<TouchPoint> undoneTouchPointStack = new Stack<>();
 
     /**
      * Tool ids as used by onDraw: 1 line, 2 oval, 3 text, 4 arrow, 5 rectangle, 6 free path. The
@@ -285,7 +285,7 @@ public class CustomView extends View {
                      * when User create new shape and select another tool id than user can not change
                      * previous value so clear arrayList....
                      */
-                    getTouchPointStack.clear();
+                    undoneTouchPointStack.clear();
 
                     break;
 
@@ -324,14 +324,14 @@ public class CustomView extends View {
      */
     public void undo() {
         if (touchPointStack.size() > 0) {
-            getTouchPointStack.add(touchPointStack.pop());
+            undoneTouchPointStack.add(touchPointStack.pop());
             invalidate();
         }
     }
 
     public void redo() {
-        if (touchPointStack.size() > -1 && getTouchPointStack.size() > 0) {
-            touchPointStack.push(getTouchPointStack.pop());
+        if (touchPointStack.size() > -1 && undoneTouchPointStack.size() > 0) {
+            touchPointStack.push(undoneTouchPointStack.pop());
             invalidate();
         }
 
@@ -411,7 +411,7 @@ public class CustomView extends View {
      */
     public void clearAllDrawItem() {
         touchPointStack.clear();
-        getTouchPointStack.clear();
+        undoneTouchPointStack.clear();
         touchPoints.clear();
     }
 
