@@ -564,11 +564,10 @@ public class EditorActivity extends AppCompatActivity {
             }
         }
         Uri photo = null;
-        if(Build.VERSION.SDK_INT > 23) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             String ppath = mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg";
-            String s = new File(ppath).getPath();
-            String path = s;
+            String path = new File(ppath).getPath();
             if (path.substring(0,7).matches("file://")) {
                 path = path.substring(7);
             }
@@ -603,7 +602,7 @@ public class EditorActivity extends AppCompatActivity {
                 rect.set(0,0,0,0);
                 int imageWidth = bitmap.getWidth();
                 if(imageWidth > wdt)
-                    bfoptions.inSampleSize = (int) Math.round((float) imageWidth / (float) wdt);
+                    bfoptions.inSampleSize = Math.round((float) imageWidth / (float) wdt);
                 bfoptions.inJustDecodeBounds = false;
                 try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
                     bitmap = BitmapFactory.decodeStream(imageStream, rect, bfoptions);
@@ -654,11 +653,11 @@ public class EditorActivity extends AppCompatActivity {
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
 
-            final int halfHeight = Math.round((float) height / reqHeight);
-            final int halfWidth = Math.round((float) width / reqWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             // Choose the smallest ratio as inSampleSize value
-            inSampleSize = Math.min(halfWidth,halfHeight);
+            inSampleSize = Math.min(widthRatio,heightRatio);
 
             float totalPixels = width * height;
             // Anything more than 2x the requested pixels we'll sample down further
@@ -678,7 +677,7 @@ public class EditorActivity extends AppCompatActivity {
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
