@@ -184,15 +184,15 @@ public class InspectionFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case 3:
-                        Intent intent1 = new Intent(getActivity(), PerformInspectionActivity.class);
-                        intent1.putExtra("inspection", inspection);
-                        startActivity(intent1);
+                        Intent performInspectionIntent = new Intent(getActivity(), PerformInspectionActivity.class);
+                        performInspectionIntent.putExtra("inspection", inspection);
+                        startActivity(performInspectionIntent);
                         break;
                     case 4:
-                        Intent intent2 = new Intent(getActivity(), GenerateReportActivity.class);
-                        intent2.putExtra("inspection", inspection);
+                        Intent generateReportIntent = new Intent(getActivity(), GenerateReportActivity.class);
+                        generateReportIntent.putExtra("inspection", inspection);
                         // Request code 777 pairs with the check in onActivityResult.
-                        startActivityForResult(intent2, 777);
+                        startActivityForResult(generateReportIntent, 777);
                         break;
                 }
             }
