@@ -949,13 +949,13 @@ public class TemplateFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        String str = myFile.getAbsolutePath();
+        String jsonFilePath = myFile.getAbsolutePath();
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        File videoFileToSend = new File(str);
+        File fileToSend = new File(jsonFilePath);
         // The authority must equal "<packageName>.provider" for FileProvider to grant the
         // receiving app access.
-        Uri videoURL = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", videoFileToSend);
+        Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", fileToSend);
         String msg = "Import template “.json “ file to another android device." + '\n'
                 + '\n'
                 + "1. Download the .json file attached with this email.\n" +
@@ -969,7 +969,7 @@ public class TemplateFragment extends BaseFragment {
         sharingIntent.setType("text/html");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Site Checklist share template " + "(" + template.getTemplateName() + ")");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURL);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
         List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(sharingIntent, 0);
         ResolveInfo gmailInfo = null;
@@ -1366,14 +1366,14 @@ public class TemplateFragment extends BaseFragment {
             if (result == null || !file.exists()) {
                 return;
             }
-            String str = file.getAbsolutePath();
+            String zipPath = file.getAbsolutePath();
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            File videoFileToSend = new File(str);
-            Log.d("data", "gmail " + videoFileToSend);
-            Uri videoURL = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", videoFileToSend);
+            File fileToSend = new File(zipPath);
+            Log.d("data", "gmail " + fileToSend);
+            Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", fileToSend);
             sharingIntent.setType("text/html");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURL);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             String msg = "1. Download the zip file attached with this email.\n" +
                     "2. And then tap on the zip file after download, either from notification centre or download app. \n" +
                     "3. It will show you “Site checklist” app and clicking on that the zip would import to the Site checklist app.\n" +
