@@ -1235,14 +1235,14 @@ public class TemplateFragment extends BaseFragment {
             // The incoming Uri is only logged. The import scans the public Downloads folder for
             // checklist_*.zip files instead of reading the Uri.
             Uri shareProjectUri = getActivity().getIntent().getData();
-            String mimeType = shareProjectUri.getPath();
+            String sharedPath = shareProjectUri.getPath();
 
-            Log.d("data", "mimetype = " + mimeType);
+            Log.d("data", "mimetype = " + sharedPath);
 
             File folder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
             if (!folder.exists()) {
-                Log.d("dataa", "mimetype = " + mimeType);
+                Log.d("dataa", "mimetype = " + sharedPath);
                 // mkdir creates only the last folder level, then the scan runs either way.
                 folder.mkdir();
                 getFilesFromDirr(folder);
