@@ -992,7 +992,7 @@ public class TemplateFragment extends BaseFragment {
 
     /**
      * Files are sorted newest-modified first, so the first matching checklist .json becomes
-     * filePath/fileName. As with getFilesFromDirr, the return only ends the current level.
+     * filePath/fileName. As with getZipFilesFromDir, the return only ends the current level.
      */
     private void getFilesFromDir(File path) {
         File[] files = path.listFiles();
@@ -1031,14 +1031,14 @@ public class TemplateFragment extends BaseFragment {
      * only leaves the current directory level, so a match inside a subfolder does not stop the
      * parent loop from looking further.
      */
-    public void getFilesFromDirr(File path) {
+    public void getZipFilesFromDir(File path) {
         File[] files = path.listFiles();
         if (files != null && files.length > 0) {
 
             for (File file : files) {
                 Log.e("TellmeTheFiles", file.toString());
                 if (file.isDirectory()) {
-                    getFilesFromDirr(file);
+                    getZipFilesFromDir(file);
                     Log.e("Test1", file.getName());
                 } else if (file.getName().endsWith(".zip") && file.getName().startsWith("checklist_")) {
                     // After the startsWith check the name is never empty, so this branch is always
@@ -1245,10 +1245,10 @@ public class TemplateFragment extends BaseFragment {
                 Log.d("dataa", "mimetype = " + sharedPath);
                 // mkdir creates only the last folder level, then the scan runs either way.
                 folder.mkdir();
-                getFilesFromDirr(folder);
+                getZipFilesFromDir(folder);
             } else {
                 Log.d("dataaa", "mimetype = " + folder);
-                getFilesFromDirr(folder);
+                getZipFilesFromDir(folder);
             }
 
             return "add";
@@ -1413,7 +1413,7 @@ public class TemplateFragment extends BaseFragment {
 
                 // The zip is named from projectName, set to
                 // "checklist_<templateName>_<yyyyMMdd'T'HHmmss>" in showAlertWithOptions. That
-                // "checklist_" prefix is what getFilesFromDirr looks for.
+                // "checklist_" prefix is what getZipFilesFromDir looks for.
                 FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/SiteChecklistTemp/" + projectName + ".zip");
                 ZipOutputStream zos = new ZipOutputStream(fos);
 
