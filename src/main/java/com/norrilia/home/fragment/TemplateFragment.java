@@ -1485,11 +1485,11 @@ public class TemplateFragment extends BaseFragment {
 
     private void requestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int WRITE_EXTERNAL_STORAGE =
+            int writeStoragePermission =
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int READ_EXTERNAL_STORAGE =
+            int readStoragePermission =
                     getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (WRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED && READ_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
+            if (writeStoragePermission == PackageManager.PERMISSION_GRANTED && readStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 addShareProject();
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
