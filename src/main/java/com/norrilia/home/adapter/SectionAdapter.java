@@ -51,11 +51,9 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.OtherOpt
             holder.titleText.setText(section.getTitle());
             // A null task list shows a count of 0, e.g. "Tasks : 0", the same as an empty one.
             if (section.getTaskList() != null) {
-                String str = context.getResources().getString(R.string.tasks) + " : " + section.getTaskList().size();
-                holder.taskText.setText(str);
+                holder.taskText.setText(context.getResources().getString(R.string.tasks) + " : " + section.getTaskList().size());
             } else {
-                String str = context.getResources().getString(R.string.tasks) + " : " + 0;
-                holder.taskText.setText(str);
+                holder.taskText.setText(context.getResources().getString(R.string.tasks) + " : " + 0);
             }
         }
     }

@@ -108,11 +108,9 @@ public class SectionExpandableAdapter extends BaseExpandableListAdapter {
         List<Task> taskList = BaseApplication.getInstance().getAppDatabase().taskDao().getAllTasks(section.getTemplateId(), section.getSectionId());
         // A null result shows a count of 0.
         if (taskList != null) {
-            String str = context.getResources().getString(R.string.items) + " : " + taskList.size();
-            taskText.setText(str);
+            taskText.setText(context.getResources().getString(R.string.items) + " : " + taskList.size());
         } else {
-            String str = context.getResources().getString(R.string.items) + " : " + 0;
-            taskText.setText(str);
+            taskText.setText(context.getResources().getString(R.string.items) + " : " + 0);
         }
 
         // Listeners are reassigned on each bind so a recycled view always acts on its current
