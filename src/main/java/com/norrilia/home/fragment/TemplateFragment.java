@@ -949,13 +949,13 @@ public class TemplateFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        String str = myFile.getAbsolutePath();
+        String jsonFilePath = myFile.getAbsolutePath();
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        File videoFileToSend = new File(str);
+        File fileToSend = new File(jsonFilePath);
         // The authority must equal "<packageName>.provider" for FileProvider to grant the
         // receiving app access.
-        Uri videoURL = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", videoFileToSend);
+        Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", fileToSend);
         String msg = "Import template “.json “ file to another android device." + '\n'
                 + '\n'
                 + "1. Download the .json file attached with this email.\n" +
@@ -969,7 +969,7 @@ public class TemplateFragment extends BaseFragment {
         sharingIntent.setType("text/html");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Site Checklist share template " + "(" + template.getTemplateName() + ")");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURL);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
         List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(sharingIntent, 0);
         ResolveInfo gmailInfo = null;
@@ -992,7 +992,7 @@ public class TemplateFragment extends BaseFragment {
 
     /**
      * Files are sorted newest-modified first, so the first matching checklist .json becomes
-     * filePath/fileName. As with getFilesFromDirr, the return only ends the current level.
+     * filePath/fileName. As with getZipFilesFromDir, the return only ends the current level.
      */
     private void getFilesFromDir(File path) {
         File[] files = path.listFiles();
@@ -1031,14 +1031,14 @@ public class TemplateFragment extends BaseFragment {
      * only leaves the current directory level, so a match inside a subfolder does not stop the
      * parent loop from looking further.
      */
-    public void getFilesFromDirr(File path) {
+    public void getZipFilesFromDir(File path) {
         File[] files = path.listFiles();
         if (files != null && files.length > 0) {
 
             for (File file : files) {
                 Log.e("TellmeTheFiles", file.toString());
                 if (file.isDirectory()) {
-                    getFilesFromDirr(file);
+                    getZipFilesFromDir(file);
                     Log.e("Test1", file.getName());
                 } else if (file.getName().endsWith(".zip") && file.getName().startsWith("checklist_")) {
                     // After the startsWith check the name is never empty, so this branch is always
@@ -1235,20 +1235,20 @@ public class TemplateFragment extends BaseFragment {
             // The incoming Uri is only logged. The import scans the public Downloads folder for
             // checklist_*.zip files instead of reading the Uri.
             Uri shareProjectUri = getActivity().getIntent().getData();
-            String mimeType = shareProjectUri.getPath();
+            String sharedPath = shareProjectUri.getPath();
 
-            Log.d("data", "mimetype = " + mimeType);
+            Log.d("data", "mimetype = " + sharedPath);
 
             File folder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
             if (!folder.exists()) {
-                Log.d("dataa", "mimetype = " + mimeType);
+                Log.d("dataa", "mimetype = " + sharedPath);
                 // mkdir creates only the last folder level, then the scan runs either way.
                 folder.mkdir();
-                getFilesFromDirr(folder);
+                getZipFilesFromDir(folder);
             } else {
                 Log.d("dataaa", "mimetype = " + folder);
-                getFilesFromDirr(folder);
+                getZipFilesFromDir(folder);
             }
 
             return "add";
@@ -1366,14 +1366,14 @@ public class TemplateFragment extends BaseFragment {
             if (result == null || !file.exists()) {
                 return;
             }
-            String str = file.getAbsolutePath();
+            String zipPath = file.getAbsolutePath();
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            File videoFileToSend = new File(str);
-            Log.d("data", "gmail " + videoFileToSend);
-            Uri videoURL = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", videoFileToSend);
+            File fileToSend = new File(zipPath);
+            Log.d("data", "gmail " + fileToSend);
+            Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", fileToSend);
             sharingIntent.setType("text/html");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURL);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             String msg = "1. Download the zip file attached with this email.\n" +
                     "2. And then tap on the zip file after download, either from notification centre or download app. \n" +
                     "3. It will show you “Site checklist” app and clicking on that the zip would import to the Site checklist app.\n" +
@@ -1413,7 +1413,7 @@ public class TemplateFragment extends BaseFragment {
 
                 // The zip is named from projectName, set to
                 // "checklist_<templateName>_<yyyyMMdd'T'HHmmss>" in showAlertWithOptions. That
-                // "checklist_" prefix is what getFilesFromDirr looks for.
+                // "checklist_" prefix is what getZipFilesFromDir looks for.
                 FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/SiteChecklistTemp/" + projectName + ".zip");
                 ZipOutputStream zos = new ZipOutputStream(fos);
 
@@ -1485,11 +1485,11 @@ public class TemplateFragment extends BaseFragment {
 
     private void requestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int WRITE_EXTERNAL_STORAGE =
+            int writeStoragePermission =
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int READ_EXTERNAL_STORAGE =
+            int readStoragePermission =
                     getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (WRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED && READ_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
+            if (writeStoragePermission == PackageManager.PERMISSION_GRANTED && readStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 addShareProject();
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
