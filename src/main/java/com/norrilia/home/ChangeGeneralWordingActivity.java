@@ -74,7 +74,7 @@ public class ChangeGeneralWordingActivity extends BaseActivity {
     }
 
     private void setData() {
-        Settings settings = com.norrilia.util.UserPreferences.getSettings();
+        Settings settings = UserPreferences.getSettings();
         if (settings != null) {
             if (settings.getGeneralWording() != null) {
                 assignToInput.setText(settings.getGeneralWording().getAssignTo());
@@ -119,7 +119,7 @@ public class ChangeGeneralWordingActivity extends BaseActivity {
         if (isValid()) {
             // Edits the object returned by getSettings and saves it back whole, so the other
             // sections of Settings are written back as they were read.
-            Settings settings = com.norrilia.util.UserPreferences.getSettings();
+            Settings settings = UserPreferences.getSettings();
             if (settings != null) {
                 if (settings.getGeneralWording() != null) {
                     String vto = assignToInput.getText().toString();
@@ -135,7 +135,7 @@ public class ChangeGeneralWordingActivity extends BaseActivity {
                     Constants.VISIBLE_DUE_DATE = vdd;
                     Constants.VISIBLE_DATE_FORMAT = dateFormatSpinnerSelectedItem;
 
-                    com.norrilia.util.UserPreferences.setSettings(settings);
+                    UserPreferences.setSettings(settings);
                 }
             }
             finish();

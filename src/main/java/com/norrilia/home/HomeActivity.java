@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity {
 
     public void initUserSetting() {
         //check if user setting available
-        Settings settings = com.norrilia.util.UserPreferences.getSettings();
+        Settings settings = UserPreferences.getSettings();
         // Defaults are built only when nothing is stored yet. Their labels are taken from the
         // current Constants values, and the report configuration starts with an empty footer and
         // no page numbers.
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity {
             settings.setManageSeverity(manageSeverity);
             // Saved before the copy below, so the defaults persist; the next steps only read from
             // settings.
-            com.norrilia.util.UserPreferences.setSettings(settings);
+            UserPreferences.setSettings(settings);
         }
 
         // From here on, the stored values, or the defaults just made, overwrite the static

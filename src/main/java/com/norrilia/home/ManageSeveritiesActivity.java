@@ -129,7 +129,7 @@ public class ManageSeveritiesActivity extends BaseActivity {
      * and lets save do no more than dismiss the dialog.
      */
     private void showEditSeverityDialog(final int viewId) {
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View customLayout = getLayoutInflater().inflate(R.layout.dialog_edit_severity, null);
         // Back presses and outside taps do not close the dialog, so the close and save icons are
         // the only ways out.

@@ -117,7 +117,7 @@ public class ManageStatusActivity extends BaseActivity {
      * and the fields written on save.
      */
     private void showEditStatusDialog(final int viewId) {
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View customLayout = getLayoutInflater().inflate(R.layout.dialog_edit_status, null);
         // The dialog cannot be cancelled, so only the close and save icons dismiss it.
         builder.setCancelable(false);

@@ -778,7 +778,7 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
      * camera or the gallery, and the close button dismisses it without starting either.
      */
     private void showDialogWithImageSelctionOption() {
-        final android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_selection, null);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setView(dialogView);
