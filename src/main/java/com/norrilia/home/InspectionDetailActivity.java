@@ -494,8 +494,8 @@ public class InspectionDetailActivity extends BaseActivity {
      * action rows right after it. A task with no status shows only its numbered title, with
      * status, severity and action count hidden.
      */
-    private void addTaskView(final InspectionTask inspectionTask, int taskNumber,
-                             int sectionNumber) {
+    private void addTaskView(final InspectionTask inspectionTask, int sectionNumber,
+                             int taskNumber) {
         boolean showAction = false;
         LayoutInflater inflater = LayoutInflater.from(this);
         View linearLayout = inflater.inflate(R.layout.add_view_task_detail, null, false);
@@ -506,10 +506,10 @@ public class InspectionDetailActivity extends BaseActivity {
         AppDatabase appDatabase = BaseApplication.getInstance().getAppDatabase();
         // Zero is the marker for a template without sections; any other value is written before
         // the position with a dot.
-        if (taskNumber == 0) {
-            taskText.setText(sectionNumber + ". " + inspectionTask.getInspectionTaskTitle());
+        if (sectionNumber == 0) {
+            taskText.setText(taskNumber + ". " + inspectionTask.getInspectionTaskTitle());
         } else {
-            taskText.setText(taskNumber + "." + sectionNumber + ". " + inspectionTask.getInspectionTaskTitle());
+            taskText.setText(sectionNumber + "." + taskNumber + ". " + inspectionTask.getInspectionTaskTitle());
         }
         // Status labels follow the same rule as the summary: the default constant first,
         // overridden by the template's stored status names when they exist. A status outside pass,
