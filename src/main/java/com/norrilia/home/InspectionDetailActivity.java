@@ -164,8 +164,8 @@ public class InspectionDetailActivity extends BaseActivity {
             // can build OtherFields objects rather than untyped maps.
             Type listType = new TypeToken<List<OtherFields>>() {
             }.getType();
-            List<OtherFields> otherFields1 = new Gson().fromJson(otherFields, listType);
-            addViewsAccordingToTemplate(otherFields1);
+            List<OtherFields> otherFieldsList = new Gson().fromJson(otherFields, listType);
+            addViewsAccordingToTemplate(otherFieldsList);
         }
     }
 
@@ -196,11 +196,11 @@ public class InspectionDetailActivity extends BaseActivity {
             // unanswered. It is then read back so the object carries its stored inspectionTaskId
             // for the action lookup below.
             if (inspectionTask == null) {
-                InspectionTask inspectionTask1 = new InspectionTask();
-                inspectionTask1.setInspectionId(inspection.getInspectionId());
-                inspectionTask1.setTaskId(tasks.get(i).getTaskId());
-                inspectionTask1.setInspectionTaskTitle(tasks.get(i).getTaskTitle());
-                appDatabase.inspectionTaskDao().insertAll(inspectionTask1);
+                InspectionTask newInspectionTask = new InspectionTask();
+                newInspectionTask.setInspectionId(inspection.getInspectionId());
+                newInspectionTask.setTaskId(tasks.get(i).getTaskId());
+                newInspectionTask.setInspectionTaskTitle(tasks.get(i).getTaskTitle());
+                appDatabase.inspectionTaskDao().insertAll(newInspectionTask);
                 inspectionTask = appDatabase.inspectionTaskDao().getInspectionTasks(inspection.getInspectionId(), task.getTaskId());
             } else {
                 // An existing row has its title refreshed from the current task title and is saved
@@ -256,8 +256,8 @@ public class InspectionDetailActivity extends BaseActivity {
         naText.setText(Constants.VISIBLE_NA + " (" + naVal + ")");
         // The inspection is re-read from the database and its template loaded there, so the status
         // labels come from the stored record rather than the intent copy.
-        Inspection inspection1 = appDatabase.inspectionDao().getInspection(inspection.getInspectionId());
-        Template template = appDatabase.templateDao().getTemplates(inspection1.getTemplateId());
+        Inspection storedInspection = appDatabase.inspectionDao().getInspection(inspection.getInspectionId());
+        Template template = appDatabase.templateDao().getTemplates(storedInspection.getTemplateId());
         // When the template stores its own status names as JSON, they replace the default
         // pass/fail/N/A labels while keeping the same counts.
         if (!TextUtils.isEmpty(template.getStatusFields())) {
@@ -387,12 +387,12 @@ public class InspectionDetailActivity extends BaseActivity {
         if (actions != null && actions.size() > 0) {
             assignToLayout.setVisibility(View.VISIBLE);
             assignToTitleText.setText(Constants.VISIBLE_ASSIGN_TO);
-            List<String> uniqueString = appDatabase.actionDao().getAllAssignTo(inspection.getInspectionId());
-            if (uniqueString != null && uniqueString.size() > 0) {
+            List<String> assignToList = appDatabase.actionDao().getAllAssignTo(inspection.getInspectionId());
+            if (assignToList != null && assignToList.size() > 0) {
                 Map<String, Integer> assignToMap = new HashMap<>();
-                for (int i = 0; i < uniqueString.size(); i++) {
-                    int count = appDatabase.actionDao().getNumberOfTimesAssignTo(inspection.getInspectionId(), uniqueString.get(i));
-                    assignToMap.put(uniqueString.get(i), count);
+                for (int i = 0; i < assignToList.size(); i++) {
+                    int count = appDatabase.actionDao().getNumberOfTimesAssignTo(inspection.getInspectionId(), assignToList.get(i));
+                    assignToMap.put(assignToList.get(i), count);
                 }
                 Map<String, Integer> finalMap = Util.sortByComparator(assignToMap, false);
                 Set<String> keySet = finalMap.keySet();
@@ -472,12 +472,12 @@ public class InspectionDetailActivity extends BaseActivity {
         int totalComplete = 0;
         if (tasks != null) {
             for (int i = 0; i < tasks.size(); i++) {
-                InspectionTask inspectionTask2 = appDatabase.inspectionTaskDao().getInspectionTasks(inspection.getInspectionId(),
+                InspectionTask inspectionTask = appDatabase.inspectionTaskDao().getInspectionTasks(inspection.getInspectionId(),
                         tasks.get(i).getTaskId());
                 // Reads the row's status without a null check, which relies on showPieChart having
                 // created rows for this inspection's tasks.
-                if (!TextUtils.isEmpty(inspectionTask2.getStatus()) &&
-                        inspectionTask2.getStatus().equals(Constants.PASS)) {
+                if (!TextUtils.isEmpty(inspectionTask.getStatus()) &&
+                        inspectionTask.getStatus().equals(Constants.PASS)) {
                     ++totalComplete;
                 }
             }
@@ -515,8 +515,8 @@ public class InspectionDetailActivity extends BaseActivity {
         // overridden by the template's stored status names when they exist. A status outside pass,
         // fail and N/A leaves the status text as the layout default.
         if (!TextUtils.isEmpty(inspectionTask.getStatus())) {
-            Inspection inspection1 = appDatabase.inspectionDao().getInspection(inspection.getInspectionId());
-            Template template = appDatabase.templateDao().getTemplates(inspection1.getTemplateId());
+            Inspection storedInspection = appDatabase.inspectionDao().getInspection(inspection.getInspectionId());
+            Template template = appDatabase.templateDao().getTemplates(storedInspection.getTemplateId());
             Settings.ManageStatus manageStatus = null;
             if (!TextUtils.isEmpty(template.getStatusFields())) {
                 manageStatus = new Gson().fromJson(template.getStatusFields(),
