@@ -229,13 +229,11 @@ public class InspectionDetailActivity extends BaseActivity {
                 if (actions != null && actions.size() > 0) {
                     double totalActions = actions.size();
                     double actionComplete = 0;
-                    double a = 0;
                     for (int j = 0; j < actions.size(); j++) {
                         if (actions.get(j).isActionComplete()) {
-                            ++a;
+                            ++actionComplete;
                         }
                     }
-                    actionComplete = a;
                     // For example, 5 tasks and 3 of 4 actions complete give (100/5) * (3/4) = 15
                     // points for this task.
                     score = (100 / totalTask) * (actionComplete / totalActions);
