@@ -99,11 +99,11 @@ public class ManageStatusActivity extends BaseActivity {
             Settings settingsToSave = settings != null ? settings : new Settings();
             // ManageStatus is an inner class, so a fresh Settings acts as its enclosing instance;
             // settingsToSave is the object that is stored.
-            Settings.ManageStatus manageSeverity = new Settings().new ManageStatus();
-            manageSeverity.setPassStatus(Constants.VISIBLE_PASS);
-            manageSeverity.setFailStatus(Constants.VISIBLE_FAIL);
-            manageSeverity.setNaStatus(Constants.VISIBLE_NA);
-            settingsToSave.setManageStatus(manageSeverity);
+            Settings.ManageStatus manageStatus = new Settings().new ManageStatus();
+            manageStatus.setPassStatus(Constants.VISIBLE_PASS);
+            manageStatus.setFailStatus(Constants.VISIBLE_FAIL);
+            manageStatus.setNaStatus(Constants.VISIBLE_NA);
+            settingsToSave.setManageStatus(manageStatus);
             // On a first visit this stores pass, fail and NA equal to the current Constants
             // values.
             UserPreferences.setSettings(settingsToSave);
