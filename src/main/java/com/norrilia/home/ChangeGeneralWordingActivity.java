@@ -101,8 +101,8 @@ public class ChangeGeneralWordingActivity extends BaseActivity {
         dateFormatList.add("yyyy-MM-dd");
         // The adapter shows the list entries unchanged, so getSelectedItem later returns the
         // pattern string itself.
-        ArrayAdapter freqAdapter = new ArrayAdapter(this, R.layout.adapter_simple_spinner_row, dateFormatList);
-        dateFormatSpinner.setAdapter(freqAdapter);
+        ArrayAdapter dateFormatAdapter = new ArrayAdapter(this, R.layout.adapter_simple_spinner_row, dateFormatList);
+        dateFormatSpinner.setAdapter(dateFormatAdapter);
         dateFormatSpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -122,17 +122,17 @@ public class ChangeGeneralWordingActivity extends BaseActivity {
             Settings settings = UserPreferences.getSettings();
             if (settings != null) {
                 if (settings.getGeneralWording() != null) {
-                    String vto = assignToInput.getText().toString();
-                    String vdd = dueDateInput.getText().toString();
+                    String assignTo = assignToInput.getText().toString();
+                    String dueDate = dueDateInput.getText().toString();
                     String dateFormatSpinnerSelectedItem = (String) dateFormatSpinner.getSelectedItem();
-                    settings.getGeneralWording().setAssignTo(vto);
-                    settings.getGeneralWording().setDueDate(vdd);
+                    settings.getGeneralWording().setAssignTo(assignTo);
+                    settings.getGeneralWording().setDueDate(dueDate);
                     settings.getGeneralWording().setDateFormat(dateFormatSpinnerSelectedItem);
 
                     // Keeps these static copies, which HomeActivity loads from Settings only at
                     // startup, in step with the saved values.
-                    Constants.VISIBLE_ASSIGN_TO = vto;
-                    Constants.VISIBLE_DUE_DATE = vdd;
+                    Constants.VISIBLE_ASSIGN_TO = assignTo;
+                    Constants.VISIBLE_DUE_DATE = dueDate;
                     Constants.VISIBLE_DATE_FORMAT = dateFormatSpinnerSelectedItem;
 
                     UserPreferences.setSettings(settings);
