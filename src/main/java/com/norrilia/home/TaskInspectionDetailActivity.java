@@ -276,8 +276,8 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
     private void initActionRecyclerView() {
         initActionList();
         actionAdapter = new ActionAdapter(TaskInspectionDetailActivity.this, actionList);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(TaskInspectionDetailActivity.this);
-        actionsRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(TaskInspectionDetailActivity.this);
+        actionsRecyclerView.setLayoutManager(verticalLayoutManager);
 
         actionAdapter.setActionClickListener((action -> {
             showAlertWithOptions(action);
@@ -933,16 +933,16 @@ public class TaskInspectionDetailActivity extends BaseActivity implements DatePi
     private void showDatePicker() {
         try {
 
-            Date date1 = new SimpleDateFormat(Constants.VISIBLE_DATE_FORMAT).parse(dueDateText.getText().toString());
+            Date dueDate = new SimpleDateFormat(Constants.VISIBLE_DATE_FORMAT).parse(dueDateText.getText().toString());
             SimpleDateFormat format = new SimpleDateFormat(Constants.DATE_FORMAT);
-            date1 = format.parse(format.format(date1));
+            dueDate = format.parse(format.format(dueDate));
 
             Calendar now = Calendar.getInstance();
-            int currentDate = Integer.parseInt((String) DateFormat.format("dd", date1));
+            int currentDate = Integer.parseInt((String) DateFormat.format("dd", dueDate));
             now.set(Calendar.DAY_OF_MONTH, currentDate);
-            int currentMonth = Integer.parseInt((String) DateFormat.format("MM", date1)) - 1;
+            int currentMonth = Integer.parseInt((String) DateFormat.format("MM", dueDate)) - 1;
             now.set(Calendar.MONTH, currentMonth);
-            int currentYear = Integer.parseInt((String) DateFormat.format("yyyy", date1));
+            int currentYear = Integer.parseInt((String) DateFormat.format("yyyy", dueDate));
             now.set(Calendar.YEAR, currentYear);
 
             DatePickerDialog dpd = DatePickerDialog.newInstance(
