@@ -1584,31 +1584,31 @@ public class GenerateReportActivity extends BaseActivity {
                             tableInner.setLockedWidth(true);
                             tableInner.setHorizontalAlignment(Element.ALIGN_CENTER);
 
-                            Font headerFont1 = new Font(Font.FontFamily.UNDEFINED, 12,
+                            Font actionHeaderFont = new Font(Font.FontFamily.UNDEFINED, 12,
                                     Font.NORMAL);
-                            headerFont1.setColor(BaseColor.BLACK);
+                            actionHeaderFont.setColor(BaseColor.BLACK);
 
-                            PdfPCell cellAction = new PdfPCell(new Phrase("Action", headerFont1));
+                            PdfPCell cellAction = new PdfPCell(new Phrase("Action", actionHeaderFont));
                             cellAction.setBackgroundColor(new BaseColor(236, 248, 248));
                             cellAction.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                             cellAction.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
                             tableInner.addCell(cellAction);
-                            PdfPCell cellAssignTo = new PdfPCell(new Phrase(Constants.VISIBLE_ASSIGN_TO, headerFont1));
+                            PdfPCell cellAssignTo = new PdfPCell(new Phrase(Constants.VISIBLE_ASSIGN_TO, actionHeaderFont));
                             cellAssignTo.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                             cellAssignTo.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
                             cellAssignTo.setBackgroundColor(new BaseColor(236, 248, 248));
                             tableInner.addCell(cellAssignTo);
-                            PdfPCell cellDate = new PdfPCell(new Phrase(Constants.VISIBLE_DUE_DATE, headerFont1));
+                            PdfPCell cellDate = new PdfPCell(new Phrase(Constants.VISIBLE_DUE_DATE, actionHeaderFont));
                             cellDate.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                             cellDate.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
                             cellDate.setBackgroundColor(new BaseColor(236, 248, 248));
                             tableInner.addCell(cellDate);
-                            PdfPCell cellComplete = new PdfPCell(new Phrase(getString(R.string.complete), headerFont1));
+                            PdfPCell cellComplete = new PdfPCell(new Phrase(getString(R.string.complete), actionHeaderFont));
                             cellComplete.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                             cellComplete.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
                             cellComplete.setBackgroundColor(new BaseColor(236, 248, 248));
                             tableInner.addCell(cellComplete);
-                            PdfPCell cellComment = new PdfPCell(new Phrase(getString(R.string.comment), headerFont1));
+                            PdfPCell cellComment = new PdfPCell(new Phrase(getString(R.string.comment), actionHeaderFont));
                             cellComment.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                             cellComment.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
                             cellComment.setBackgroundColor(new BaseColor(236, 248, 248));
@@ -1699,9 +1699,9 @@ public class GenerateReportActivity extends BaseActivity {
                         // 4.
                         if (paths.length % 4 != 0) {
                             int remainder = paths.length % 4;
-                            int doneVal = 4 - remainder;
+                            int emptyCellCount = 4 - remainder;
 
-                            for (int k = 0; k < doneVal; k++) {
+                            for (int k = 0; k < emptyCellCount; k++) {
                                 PdfPCell newCell = new PdfPCell();
                                 newCell.setPadding(10);
                                 newCell.setBorder(Rectangle.NO_BORDER);
