@@ -578,7 +578,7 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
                     isCameraSelected = false;
                     requestPermission();
                 } else {
-                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(galleryIntent, GALLERY_REQUEST_CODE);
                 }
             }
@@ -1166,7 +1166,7 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
         if (isCameraSelected) {
             openCameraClicked();
         } else {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
         }
         return true;
     }
@@ -1184,7 +1184,7 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
                     if (isCameraSelected) {
                         openCameraClicked();
                     } else {
-                        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
                     }
                 }
                 break;

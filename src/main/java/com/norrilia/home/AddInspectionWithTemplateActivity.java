@@ -478,7 +478,7 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 					requestPermission();
 				} else {
 					Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(photoPickerIntent,
 							GALLERY_REQUEST_CODE);
 				}
@@ -1234,7 +1234,7 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 				openCameraClicked();
 			} else {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(photoPickerIntent, GALLERY_REQUEST_CODE);
 			}
 
@@ -1267,7 +1267,7 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 						openCameraClicked();
 					} else {
 						Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-								android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						startActivityForResult(photoPickerIntent,
 								GALLERY_REQUEST_CODE);
 					}
