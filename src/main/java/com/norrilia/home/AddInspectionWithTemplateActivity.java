@@ -320,11 +320,11 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 				R.layout.add_view_project_code, null, false);
 
 		projectCodeInput = (EditText) view.findViewById(R.id.project_code_input);
-		InputFilter[] f = projectCodeInput.getFilters();
-		InputFilter[] r = new InputFilter[f.length + 1];
-		System.arraycopy(f, 0, r, 0, f.length);
-		r[f.length] = new InputFilter.AllCaps();
-		projectCodeInput.setFilters(r);
+		InputFilter[] editFilters = projectCodeInput.getFilters();
+		InputFilter[] newFilters = new InputFilter[editFilters.length + 1];
+		System.arraycopy(editFilters, 0, newFilters, 0, editFilters.length);
+		newFilters[editFilters.length] = new InputFilter.AllCaps();
+		projectCodeInput.setFilters(newFilters);
 
 		mainLayout.addView(view);
 	}
@@ -934,18 +934,18 @@ public class AddInspectionWithTemplateActivity extends BaseActivity implements
 
 		case 6: // site
 
-			BitmapDrawable bitmapDrawable1 = (BitmapDrawable) siteImageView
+			BitmapDrawable siteBitmapDrawable = (BitmapDrawable) siteImageView
 					.getDrawable();
-			bitmap = bitmapDrawable1.getBitmap();
+			bitmap = siteBitmapDrawable.getBitmap();
 			break;
 		}
 
 		// save the image
 
-		File file2 = new File(file, fileName);
+		File imageFile = new File(file, fileName);
 		try {
 			OutputStream outStream = null;
-			outStream = new FileOutputStream(file2);
+			outStream = new FileOutputStream(imageFile);
 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, /* quality 0-100 */20,
 					outStream);
