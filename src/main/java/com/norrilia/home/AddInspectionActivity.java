@@ -947,14 +947,14 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
      * BitmapFactory also returns null for data it cannot decode.
      */
     private Bitmap getImageFileFromPath(String imagePath) {
-        Bitmap b = null;
-        File f = new File(imagePath);
-        try (FileInputStream stream = new FileInputStream(f)) {
-            b = BitmapFactory.decodeStream(stream);
+        Bitmap bitmap = null;
+        File imageFile = new File(imagePath);
+        try (FileInputStream stream = new FileInputStream(imageFile)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     /**
