@@ -295,8 +295,8 @@ public class AddTemplateActivity extends BaseActivity {
                 // The maps are still the empty ones from onCreate here, so entries are only added
                 // and never cleared first.
                 for (int i = 0; i < sectionList.size(); i++) {
-                    List<Task> taskList1 = database.taskDao().getAllTasks(template.getTemplateId(), sectionList.get(i).getSectionId());
-                    listDataChild.put(sectionList.get(i).getSectionTitle(), taskList1);
+                    List<Task> sectionTasks = database.taskDao().getAllTasks(template.getTemplateId(), sectionList.get(i).getSectionId());
+                    listDataChild.put(sectionList.get(i).getSectionTitle(), sectionTasks);
                 }
                 listDataHeader = sectionList;
                 this.sectionList = sectionList;
@@ -439,14 +439,14 @@ public class AddTemplateActivity extends BaseActivity {
     public void showAddTaskDialog() {
 
         AlertDialog.Builder taskDialog = new AlertDialog.Builder(AddTemplateActivity.this);
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_add_task, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_add_task, null);
         // The dialog is not cancelable, so only the close icon or a valid save dismisses it.
         taskDialog.setCancelable(false);
-        taskDialog.setView(view1);
+        taskDialog.setView(dialogView);
 
-        ImageView closeIcon = (ImageView) view1.findViewById(R.id.close_icon);
-        TextView saveTaskText = (TextView) view1.findViewById(R.id.save_task_text);
-        EditText titleInput = (EditText) view1.findViewById(R.id.title_input);
+        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.close_icon);
+        TextView saveTaskText = (TextView) dialogView.findViewById(R.id.save_task_text);
+        EditText titleInput = (EditText) dialogView.findViewById(R.id.title_input);
 
         final AlertDialog imageAlertDialog = taskDialog.create();
         saveTaskText.setOnClickListener(new View.OnClickListener() {
@@ -497,13 +497,13 @@ public class AddTemplateActivity extends BaseActivity {
     private void showEditTaskDialog(Task task) {
 
         AlertDialog.Builder taskDialog = new AlertDialog.Builder(AddTemplateActivity.this);
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_edit_task, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_edit_task, null);
         taskDialog.setCancelable(false);
-        taskDialog.setView(view1);
+        taskDialog.setView(dialogView);
 
-        ImageView closeIcon = (ImageView) view1.findViewById(R.id.close_icon);
-        ImageView saveTaskIcon = (ImageView) view1.findViewById(R.id.save_task_icon);
-        EditText titleInput = (EditText) view1.findViewById(R.id.title_input);
+        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.close_icon);
+        ImageView saveTaskIcon = (ImageView) dialogView.findViewById(R.id.save_task_icon);
+        EditText titleInput = (EditText) dialogView.findViewById(R.id.title_input);
 
         // The field is pre-filled with the current title, so saving without changes keeps the
         // title the same.
