@@ -578,7 +578,7 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
                     isCameraSelected = false;
                     requestPermission();
                 } else {
-                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(galleryIntent, GALLERY_REQUEST_CODE);
                 }
             }
@@ -947,14 +947,14 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
      * BitmapFactory also returns null for data it cannot decode.
      */
     private Bitmap getImageFileFromPath(String imagePath) {
-        Bitmap b = null;
-        File f = new File(imagePath);
-        try (FileInputStream stream = new FileInputStream(f)) {
-            b = BitmapFactory.decodeStream(stream);
+        Bitmap bitmap = null;
+        File imageFile = new File(imagePath);
+        try (FileInputStream stream = new FileInputStream(imageFile)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     /**
@@ -1166,7 +1166,7 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
         if (isCameraSelected) {
             openCameraClicked();
         } else {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
         }
         return true;
     }
@@ -1184,7 +1184,7 @@ public class AddInspectionActivity extends BaseActivity implements GoogleApiClie
                     if (isCameraSelected) {
                         openCameraClicked();
                     } else {
-                        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
                     }
                 }
                 break;
